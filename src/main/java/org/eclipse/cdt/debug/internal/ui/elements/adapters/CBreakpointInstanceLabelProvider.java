@@ -20,8 +20,7 @@ public class CBreakpointInstanceLabelProvider extends ElementLabelProvider {
 	 * @see org.eclipse.debug.internal.ui.model.elements.ElementLabelProvider#getLabel(org.eclipse.jface.viewers.TreePath, org.eclipse.debug.internal.ui.viewers.model.provisional.IPresentationContext, java.lang.String)
 	 */
 	protected String getLabel(TreePath elementPath, IPresentationContext presentationContext, String columnId) throws CoreException {
-        Object fullPathObj = null;
-        fullPathObj = presentationContext.getProperty("DISPLAY_FULL_PATHS"); //$NON-NLS-1$
+        Object fullPathObj = presentationContext.getProperty("DISPLAY_FULL_PATHS"); //$NON-NLS-1$
 		boolean fullPath = fullPathObj instanceof Boolean ? ((Boolean) fullPathObj).booleanValue() : false;
         ICBreakpointInstance instance = (ICBreakpointInstance)elementPath.getLastSegment();
         if (columnId == null) {
@@ -54,7 +53,7 @@ public class CBreakpointInstanceLabelProvider extends ElementLabelProvider {
         }
         if (CBreakpointColumnPresentation.COLUMN_BREAKPOINT_CONTEXT.equals(columnId)) {
             if ((instance instanceof IAdaptable)) {
-                IDebugTarget target = (IDebugTarget) ((IAdaptable)instance).getAdapter(IDebugTarget.class);
+                IDebugTarget target = ((IAdaptable)instance).getAdapter(IDebugTarget.class);
                 if (target != null)
                     return target.getName();                
             }

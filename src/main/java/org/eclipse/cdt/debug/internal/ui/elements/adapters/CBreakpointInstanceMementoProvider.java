@@ -67,12 +67,10 @@ public class CBreakpointInstanceMementoProvider extends ElementMementoProvider {
 	protected boolean isEqual(Object element, IMemento memento, IPresentationContext context) throws CoreException {
         if (element instanceof ICWatchpointInstance) {
             ICWatchpointInstance watchInstance = (ICWatchpointInstance)element;
-            Boolean isReadType = null;
-            isReadType = memento.getBoolean(ELEMENT_READ_WATCHPOINT_TYPE);
+            Boolean isReadType = memento.getBoolean(ELEMENT_READ_WATCHPOINT_TYPE);
             if (isReadType.booleanValue() != watchInstance.isReadType())
                 return false;
-            Boolean isWriteType = null;
-            isWriteType = memento.getBoolean(ELEMENT_WRITE_WATCHPOINT_TYPE);
+            Boolean isWriteType = memento.getBoolean(ELEMENT_WRITE_WATCHPOINT_TYPE);
             if (isWriteType.booleanValue() != watchInstance.isWriteType())
                 return false;
             String mementoRange = memento.getString(ELEMENT_WATCHPOINT_RANGE);
