@@ -54,7 +54,7 @@ public class CBreakpointModelProxy extends AbstractModelProxy
         ModelDelta parentDelta = new ModelDelta( fInput, IModelDelta.NO_CHANGE );
         for ( int index = 0; index < count; index++ ) {
             Object obj = fModelPath.getSegment( index );
-            int flags = 0;
+            int flags = IModelDelta.NO_CHANGE;
             if ( obj.equals( fBreakpoint ) )
                 flags = breakpointFlags;
             parentDelta = parentDelta.addNode( fModelPath.getSegment( index ), flags );
