@@ -1,7 +1,6 @@
 package org.eclipse.cdt.debug.internal.ui.elements.adapters;
 
 import org.eclipse.cdt.debug.core.model.ICBreakpoint;
-import org.eclipse.cdt.debug.core.model.ICBreakpointSubElement;
 import org.eclipse.cdt.debug.internal.core.CBreakpointSubElementManager;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.internal.ui.model.elements.ElementContentProvider;
@@ -32,8 +31,7 @@ public class CBreakpointContentProvider extends ElementContentProvider {
     protected Object[] getAllChildren(Object parent, IPresentationContext context)
             throws CoreException {
         if(parent instanceof ICBreakpoint) {
-            ICBreakpointSubElement[] insts = CBreakpointSubElementManager.getInstance().getSubElements((ICBreakpoint)parent);
-            return insts;
+            return CBreakpointSubElementManager.getInstance().getSubElements((ICBreakpoint)parent);
         }
         return EMPTY;
     }    
