@@ -15,14 +15,14 @@ import org.eclipse.ui.IEditorInput;
  */
 public class CDebugModelPresentation extends LabelProvider implements IDebugModelPresentation {
 
-    private static CDebugModelPresentation gfInstance = null;
+    private static CDebugModelPresentation fgInstance = null;
 
     private Image fBreakpointImage = null;
 
     public static synchronized CDebugModelPresentation getDefault() {
-        if ( gfInstance == null )
-            gfInstance = new CDebugModelPresentation();
-        return gfInstance;
+        if ( fgInstance == null )
+            fgInstance = new CDebugModelPresentation();
+        return fgInstance;
     }
 
     public synchronized Image getImage( Object element ) {
