@@ -57,7 +57,7 @@ public class CBreakpointModelProxy extends AbstractModelProxy
             int flags = IModelDelta.NO_CHANGE;
             if ( obj.equals( fBreakpoint ) )
                 flags = breakpointFlags;
-            parentDelta = parentDelta.addNode( fModelPath.getSegment( index ), flags );
+            parentDelta = parentDelta.addNode( obj, flags );
         }
         return parentDelta;
     }
